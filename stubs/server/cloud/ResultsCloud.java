@@ -42,6 +42,7 @@ public class ResultsCloud {
 			byte[] body = read(exchange.getRequestBody());
 			String method = exchange.getRequestMethod();
 			Matcher upload = UPLOAD_PATH.matcher(exchange.getRequestURI().getPath());
+			int uploadNumber = upload.matches() && upload.group(1).length() < 10 ? Integer.parseInt(upload.group(1)) : 0;
 			int status;
 			String reply = "";
 			if (method.equals("POST")) {
@@ -57,9 +58,8 @@ public class ResultsCloud {
 					status = 200;
 					reply = "{\"url\":\"http://" + exchange.getRequestHeaders().getFirst("Host") + "/upload/" + n + "\"}";
 				}
-			} else if (method.equals("PUT") && upload.matches() && Integer.parseInt(upload.group(1)) >= 1
-					&& Integer.parseInt(upload.group(1)) <= handedOut.get()) {
-				Files.write(new File(folder, upload.group(1) + "-upload").toPath(), body);
+			} else if (method.equals("PUT") && uploadNumber >= 1 && uploadNumber <= handedOut.get()) {
+				Files.write(new File(folder, uploadNumber + "-upload").toPath(), body);
 				status = 200;
 			} else {
 				status = 404;

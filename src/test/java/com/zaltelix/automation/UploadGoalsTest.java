@@ -31,9 +31,10 @@ public class UploadGoalsTest extends CloudTestBase {
 		for (int i = 0; i < goals.length; i++) {
 			goals[i].execute();
 			// the stand-in keeps a request only when its apiKey header matches
-			assertEquals(requests().size(), i + 1, formats[i]);
-			assertEquals(requests().get(i).get("format").asText(), formats[i]);
-			assertFalse(requests().get(i).get("zip").asBoolean());
+			List<JsonNode> requests = requests();
+			assertEquals(requests.size(), i + 1, formats[i]);
+			assertEquals(requests.get(i).get("format").asText(), formats[i]);
+			assertFalse(requests.get(i).get("zip").asBoolean());
 			assertEquals(upload(i + 1), result, formats[i]);
 		}
 	}
