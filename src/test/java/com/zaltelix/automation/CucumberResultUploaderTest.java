@@ -6,6 +6,8 @@ import static org.testng.Assert.assertTrue;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.util.List;
+
 import org.testng.annotations.Test;
 
 /**
@@ -21,8 +23,9 @@ public class CucumberResultUploaderTest extends CloudTestBase {
 				"com.zaltelix.automation.glue", "classpath:features/upload.feature" },
 				getClass().getClassLoader());
 
-		assertEquals(requests().size(), 1);
-		assertEquals(requests().get(0).get("format").asText(), "cucumber");
+		List<JsonNode> requests = requests();
+		assertEquals(requests.size(), 1);
+		assertEquals(requests.get(0).get("format").asText(), "cucumber");
 		JsonNode features = new ObjectMapper().readTree(upload(1));
 		assertEquals(features.size(), 1);
 		JsonNode feature = features.get(0);
