@@ -30,10 +30,11 @@ public class CucumberFileUpload extends AbstractMojo{
 			
 			File file = new File("zaltelix.properties");
 			if (file.exists()) {
-				InputStream is = new FileInputStream(file);
-				Properties prop = new Properties();
-				prop.load(is);
-				Constants.setProperties(prop);
+				try (InputStream is = new FileInputStream(file)) {
+					Properties prop = new Properties();
+					prop.load(is);
+					Constants.setProperties(prop);
+				}
 			}else
 				Constants.printMessage("zaltelix.properties file not found");			
 			

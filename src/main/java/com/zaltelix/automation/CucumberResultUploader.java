@@ -147,10 +147,11 @@ public class CucumberResultUploader implements Reporter, Formatter {
 		try {
 			File file = new File("zaltelix.properties");
 			if (file.exists()) {
-				InputStream is = new FileInputStream(file);
-				prop = new Properties();
-				prop.load(is);
-				Constants.setProperties(prop);
+				try (InputStream is = new FileInputStream(file)) {
+					prop = new Properties();
+					prop.load(is);
+					Constants.setProperties(prop);
+				}
 			} else
 				Constants.printMessage("zaltelix.properties file not found");
 

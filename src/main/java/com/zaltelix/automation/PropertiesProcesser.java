@@ -104,12 +104,12 @@ public class PropertiesProcesser
 						ZipUtils.zipDirectory(file.getAbsolutePath(), zipName,formats,imgFile.getAbsolutePath());
 					else
 						ZipUtils.zipDirectory(file.getAbsolutePath(), zipName,formats,null);
-					// Reached only when zipping succeeds. On an IOException, file is still the
-					// directory and isZip stays false.
+					// Reached only when zipping succeeds. On an IOException nothing is sent.
 					file = new File(zipName);
 					isZip =true;
 				} catch (IOException e) {
-					Constants.debugPrintMessage("error in file process "+e.getMessage());		
+					Constants.printMessage("error in file process "+e.getMessage());		
+					return;
 				}
 			}//end zip
 			

@@ -38,10 +38,11 @@ public class QAFResultUploader extends AbstractMojo implements ISuiteListener {
 
 			File file = new File("zaltelix.properties");
 			if (file.exists()) {
-				InputStream is = new FileInputStream(file);
-				Properties prop = new Properties();
-				prop.load(is);
-				Constants.setProperties(prop);
+				try (InputStream is = new FileInputStream(file)) {
+					Properties prop = new Properties();
+					prop.load(is);
+					Constants.setProperties(prop);
+				}
 			} else
 				Constants.printMessage("zaltelix.properties file not found");
 

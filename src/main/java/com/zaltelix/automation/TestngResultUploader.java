@@ -33,10 +33,11 @@ public class TestngResultUploader extends AbstractMojo
 
 			File file = new File("zaltelix.properties");
 			if (file.exists()) {
-				InputStream is = new FileInputStream(file);
-				Properties prop = new Properties();
-				prop.load(is);
-				Constants.setProperties(prop);
+				try (InputStream is = new FileInputStream(file)) {
+					Properties prop = new Properties();
+					prop.load(is);
+					Constants.setProperties(prop);
+				}
 			} else
 				Constants.printMessage("zaltelix.properties file not found");
 

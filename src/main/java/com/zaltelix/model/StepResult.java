@@ -60,6 +60,15 @@ public class StepResult {
 		return super.equals(obj);
 	}
 
+	/* (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		// From the name alone, as equals is, so equal steps hash alike.
+		return name == null ? 0 : name.hashCode();
+	}
+
     /**
      * @return the keyword
      */

@@ -5,7 +5,10 @@ import static org.testng.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.zaltelix.model.StepResult;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.testng.annotations.Test;
@@ -44,5 +47,11 @@ public class CucumberResultUploaderTest extends CloudTestBase {
 		assertEquals(failed.get("name").asText(), "a step that fails");
 		assertEquals(failed.get("result").get("status").asText(), "failed");
 		assertTrue(failed.get("result").get("error_message").asText().contains("the step failed on purpose"));
+	}
+
+	@Test
+	public void stepResultsThatAreEqualAreOneHashKey() {
+		assertEquals(new HashSet<>(Arrays.asList(new StepResult("a step that passes", "Given "),
+				new StepResult("a step that passes", "And "))).size(), 1);
 	}
 }
