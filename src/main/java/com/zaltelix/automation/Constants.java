@@ -9,7 +9,7 @@ public class Constants {
 	 * getProp returns null for every key.
 	 */
 	public static Properties properties;
-	final static String INTEGRATION_EANBLED = "automation.zaltelix.enabled";
+	final static String INTEGRATION_ENABLED = "automation.zaltelix.enabled";
 	final static String DEBUG_MODE = "automation.zaltelix.debug";
 	final static String API_BASEURL = "automation.zaltelix.url";
 	final static String API_KEY = "automation.zaltelix.apikey";

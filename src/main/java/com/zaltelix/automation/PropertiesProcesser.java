@@ -140,8 +140,8 @@ public class PropertiesProcesser
 	
 	public boolean isEnabled() {
 		// Enabled only when the value equals "true" ignoring case. An unset value means disabled.
-		if (Constants.getProp(Constants.INTEGRATION_EANBLED) != null)
-			return Constants.getProp(Constants.INTEGRATION_EANBLED).trim().equalsIgnoreCase("true");
+		if (Constants.getProp(Constants.INTEGRATION_ENABLED) != null)
+			return Constants.getProp(Constants.INTEGRATION_ENABLED).trim().equalsIgnoreCase("true");
 		else
 			return false;
 	}

@@ -43,7 +43,7 @@ public abstract class CloudTestBase {
 
 	/** Writes zaltelix.properties: the integration enabled, the stand-in's url and key, then the given lines. */
 	void writeProperties(String... lines) throws IOException {
-		List<String> all = new ArrayList<>(Arrays.asList(Constants.INTEGRATION_EANBLED + "=true",
+		List<String> all = new ArrayList<>(Arrays.asList(Constants.INTEGRATION_ENABLED + "=true",
 				Constants.API_BASEURL + "=http://localhost:" + server.getAddress().getPort() + "/import",
 				Constants.API_KEY + "=" + API_KEY));
 		all.addAll(Arrays.asList(lines));

@@ -59,7 +59,7 @@ public class UploadGoalsTest extends CloudTestBase {
 	public void settingsThatSendNothing() throws Exception {
 		Files.write(new File("result.xml").toPath(), "<testsuite/>".getBytes(StandardCharsets.UTF_8));
 		new JUnitResultUploader().execute(); // no zaltelix.properties, none loaded before
-		String[][] settings = { { Constants.INTEGRATION_EANBLED + "=false", Constants.FILE_PATH + "=result.xml" },
+		String[][] settings = { { Constants.INTEGRATION_ENABLED + "=false", Constants.FILE_PATH + "=result.xml" },
 				{ Constants.API_BASEURL + "=", Constants.FILE_PATH + "=result.xml" },
 				{ Constants.API_KEY + "=", Constants.FILE_PATH + "=result.xml" },
 				{ Constants.FILE_PATH + "=" },
@@ -75,12 +75,12 @@ public class UploadGoalsTest extends CloudTestBase {
 	@Test
 	public void aSystemPropertyOverridesTheFile() throws Exception {
 		Files.write(new File("result.xml").toPath(), "<testsuite/>".getBytes(StandardCharsets.UTF_8));
-		writeProperties(Constants.INTEGRATION_EANBLED + "=false", Constants.FILE_PATH + "=result.xml");
-		System.setProperty(Constants.INTEGRATION_EANBLED, "true");
+		writeProperties(Constants.INTEGRATION_ENABLED + "=false", Constants.FILE_PATH + "=result.xml");
+		System.setProperty(Constants.INTEGRATION_ENABLED, "true");
 		try {
 			new JUnitResultUploader().execute();
 		} finally {
-			System.clearProperty(Constants.INTEGRATION_EANBLED);
+			System.clearProperty(Constants.INTEGRATION_ENABLED);
 		}
 		assertEquals(requests().size(), 1);
 	}
