@@ -51,9 +51,9 @@ public class UploadToCloud {
 		input.setContentEncoding("UTF-8");
 		input.setContentType("application/json");
 		postRequest.setEntity(input);
-		HttpResponse response1 = httpClient.execute(postRequest);
-		Integer statusCode = response1.getStatusLine().getStatusCode();
-		HttpEntity responseEntity = response1.getEntity();
+		HttpResponse response = httpClient.execute(postRequest);
+		Integer statusCode = response.getStatusLine().getStatusCode();
+		HttpEntity responseEntity = response.getEntity();
 		// The body is read before the status check so it can be printed on both paths.
 		String respStr = EntityUtils.toString(responseEntity);
 		if (statusCode != 200 && statusCode != 201) {
@@ -75,16 +75,14 @@ public class UploadToCloud {
 		ObjectMapper mapper = new ObjectMapper();
 		JsonNode jsonObject = mapper.readTree(response);
 		String urlForUpload = jsonObject.get("url").asText();
-		HttpPut putRequest = null;
-		putRequest = new HttpPut(urlForUpload);
+		HttpPut putRequest = new HttpPut(urlForUpload);
 		EntityBuilder builder = EntityBuilder.create();
 		builder.setFile(file);
 		HttpEntity entity = builder.build();
 		putRequest.setEntity(entity);
 		putRequest.setHeader("Content-Type", "multipart/form-data");
 		try {
-			HttpClientBuilder clientBuilder = HttpClientBuilder.create();
-			HttpClient httpClient = clientBuilder.build();
+			HttpClient httpClient = HttpClientBuilder.create().build();
 			HttpResponse httpResponse = httpClient.execute(putRequest);
 			String responseStr = new String(EntityUtils.toByteArray(httpResponse.getEntity()));
 			Constants.debugPrintMessage("[sendMultipartPut] Status Code : "
