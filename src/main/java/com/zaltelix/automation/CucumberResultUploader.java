@@ -202,7 +202,7 @@ public class CucumberResultUploader implements Reporter, Formatter {
 			// Results are matched to steps by order: the third result goes to the third step
 			// added.
 			QTAResult qtaResult = new QTAResult(result.getStatus(), result.getDuration(), result.getErrorMessage());
-			((StepResult) scenarioResult.getSteps().get(stepIndex++)).setResult(qtaResult);
+			scenarioResult.getSteps().get(stepIndex++).setResult(qtaResult);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -219,7 +219,7 @@ public class CucumberResultUploader implements Reporter, Formatter {
 	public void embedding(String mimeType, byte[] data) {
 		try {
 			Embedding embedding = new Embedding(data, mimeType);
-			((StepResult) scenarioResult.getSteps().get(stepIndex - 1)).addEmbeddings(embedding);
+			scenarioResult.getSteps().get(stepIndex - 1).addEmbeddings(embedding);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
