@@ -97,7 +97,7 @@ public class PropertiesProcesser
 				f.mkdirs();
 				// The name has the form "./ResultFile-yyyy-MM-dd.zip" with today's date, so two
 				// runs on the same day reuse the same name.
-				String zipName = (zipDir + "ResultFile") + ("-" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())) + ".zip";
+				String zipName = zipDir + "ResultFile-" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".zip";
 				try {
 					// imgFile is set only for qaf, which adds the screenshot directory to the zip.
 					if(imgFile !=null)
