@@ -14,7 +14,7 @@ import java.util.List;
 import org.testng.annotations.Test;
 
 /**
- * Job 6: Cucumber-JVM runs a feature with the formatter as its plugin, which uploads the report
+ * Cucumber-JVM runs a feature with the formatter as its plugin, which uploads the report
  * when the run closes.
  */
 public class CucumberResultUploaderTest extends CloudTestBase {

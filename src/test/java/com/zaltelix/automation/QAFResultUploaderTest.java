@@ -14,7 +14,7 @@ import java.util.List;
 import org.testng.annotations.Test;
 
 /**
- * Job 5: the listener zips the QAF report and screenshot folders together and uploads them.
+ * The QAF listener zips the report and screenshot folders together and uploads them.
  */
 public class QAFResultUploaderTest extends CloudTestBase {
 

@@ -16,7 +16,8 @@ import org.apache.maven.plugin.AbstractMojo;
 import org.testng.annotations.Test;
 
 /**
- * Jobs 1 to 4 and the settings rules of job 7, through the goals as Maven calls them.
+ * The JUnit, TestNG, Cucumber and QAS uploads and the settings rules they rest on, through the goals
+ * as Maven calls them.
  */
 public class UploadGoalsTest extends CloudTestBase {
 
